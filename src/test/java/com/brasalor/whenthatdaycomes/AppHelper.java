@@ -47,14 +47,13 @@ class AppHelper {
         return calendar.getTimeInMillis();
     }
 
-    static ThatDay saveDay(String title, long createDate, long time, String bg) {
+    static void saveDay(String title, long createDate, long time, String bg) {
         ThatDay day = new ThatDay();
         day.setTitle(title);
         day.setCreateDate(createDate);
         day.setTime(time);
         day.setBG(bg);
-        day.setId(DBLocalDao.getInstance().create(day).intValue());
-        return day;
+        DBLocalDao.getInstance().create(day);
     }
 
     /** Waits for the loader's background read to reach the list. */
