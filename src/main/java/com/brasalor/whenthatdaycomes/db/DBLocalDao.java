@@ -16,22 +16,23 @@ import java.util.ArrayList;
  */
 public class DBLocalDao {
 
-    private static DBLocalDao instance = null;
+    private static volatile DBLocalDao instance = null;
 
     /**
-     * Double-checked lazy init; the field is not volatile, so it relies on the synchronized block
-     * for the first creation.
+     * Double-checked lazy init; the instance is published only after its table exists.
      */
     public static DBLocalDao getInstance() {
         if(instance == null){
             synchronized (DBLocalDao.class) {
                 if(instance == null){
-                    instance = new DBLocalDao();
                     DBHelper dbHelper = new DBHelper(WhenThatDayComes.getInstance());
                     SQLiteDatabase kkbDb = dbHelper.getWritableDatabase();
                     // Runs the create statement directly so the table exists even when the
                     // database file already existed at version 1 without it.
                     kkbDb.execSQL(DBHelper.INIT_TABLE_SQL);
+                    kkbDb.close();
+                    dbHelper.close();
+                    instance = new DBLocalDao();
                 }
             }
         }
@@ -72,8 +73,7 @@ public class DBLocalDao {
     }
 
     /**
-     * Returns null when no row has this _ID; the database is closed only when a row is found, and
-     * the cursor is never closed.
+     * Returns null when no row has this _ID.
      */
     public ThatDay read(int id) {
         ThatDay day = null;
@@ -91,9 +91,10 @@ public class DBLocalDao {
         );
         if (cursor.moveToFirst()) {
             day = makeFromCursor(cursor);
-            db.close();
-            dbHelper.close();
         }
+        cursor.close();
+        db.close();
+        dbHelper.close();
         return day;
     }
 
@@ -102,6 +103,8 @@ public class DBLocalDao {
         DBHelper dbHelper = new DBHelper(WhenThatDayComes.getInstance());
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.delete(DBHelper.TABLE_NAME, BaseColumns._ID + "=" + day.getId(), null);
+        db.close();
+        dbHelper.close();
     }
 
     /**
@@ -129,6 +132,7 @@ public class DBLocalDao {
                 objects.add(object);
             } while (cursor.moveToPrevious());
         }
+        cursor.close();
         db.close();
         dbHelper.close();
         return objects;
@@ -153,6 +157,8 @@ public class DBLocalDao {
         values.put(DBHelper.COLUMN_FONT, day.getFont());
         // The id is concatenated into the WHERE clause, so only numeric ids are ever passed.
         db.update(DBHelper.TABLE_NAME, values, BaseColumns._ID + "=" + seq, null);
+        db.close();
+        dbHelper.close();
     }
 
     /**

@@ -176,15 +176,21 @@ public class DDayCalculator {
         	mycal1 = (Calendar)endDate.clone(); mycal2 = (Calendar)startDate.clone();
         }
 
+        // The end's last day counts only once its time of day reaches the start's; otherwise the
+        // dates below are read from the day before.
+        Calendar endDay = (Calendar) mycal1.clone();
+        endDay.set(mycal2.get(Calendar.YEAR), mycal2.get(Calendar.MONTH), mycal2.get(Calendar.DAY_OF_MONTH));
+        if (endDay.after(mycal2)) endDay.add(Calendar.DAY_OF_MONTH, -1);
+
         int mDay = mycal1.get(Calendar.DAY_OF_MONTH);
 		int mMonth = mycal1.get(Calendar.MONTH);
 		int mYear = mycal1.get(Calendar.YEAR);
-		int tDay = mycal2.get(Calendar.DAY_OF_MONTH);
-		int tMonth = mycal2.get(Calendar.MONTH);
-		int tYear = mycal2.get(Calendar.YEAR);
+		int tDay = endDay.get(Calendar.DAY_OF_MONTH);
+		int tMonth = endDay.get(Calendar.MONTH);
+		int tYear = endDay.get(Calendar.YEAR);
 
-		// Day count from fixed epoch, so the difference is whole calendar days and ignores time of
-		// day; MONTH is zero-based, hence the +1.
+		// Day count from fixed epoch between the start's date and the end's counted date; MONTH is
+		// zero-based, hence the +1.
 		totalDay = (gregorianDays(tYear, tMonth + 1, tDay) - gregorianDays(
 				mYear, mMonth + 1, mDay));
 		
@@ -202,16 +208,17 @@ public class DDayCalculator {
 		// tMonth는 0부터 시작하므로 그대로 이전 달(1~12)이 된다
 		int prevMonth = (tMonth == 0) ? 12 : tMonth;
 
-		// Borrowing a month adds the length of the month before the end date, e.g. Jan 31 to Mar 1
-		// in a non-leap year gives 1 month and 29 days.
+		// Borrowing a month adds the length of the month before the end date; a start day past that
+		// length counts from its last day, e.g. Jan 31 to Mar 1 in a non-leap year gives 1 month
+		// and 1 day.
 		if (mDayDiff < 0) {
 			if (mMonDiff > 0) {
 				mMonDiff--;
-				mDayDiff += MonthsToDays(prevMonth, tYear);
+				mDayDiff += Math.max(mDay, MonthsToDays(prevMonth, tYear));
 			} else {
 				mYearDiff--;
 				mMonDiff = 11;
-				mDayDiff += MonthsToDays(prevMonth, tYear);
+				mDayDiff += Math.max(mDay, MonthsToDays(prevMonth, tYear));
 			}
 		}
 		 

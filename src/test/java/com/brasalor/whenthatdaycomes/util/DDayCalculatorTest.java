@@ -33,6 +33,8 @@ public class DDayCalculatorTest {
         assertYearMonthDay(at(2021, 1, 15, 9, 0), at(2021, 3, 10, 9, 0), "0", "1", "23");
         // no month left to borrow from: a year goes
         assertYearMonthDay(at(2020, 3, 20, 9, 0), at(2021, 3, 10, 9, 0), "0", "11", "18");
+        // Jan 31 + 1 month stops at Feb 28, + 1 day is Mar 1
+        assertYearMonthDay(at(2021, 1, 31, 9, 0), at(2021, 3, 1, 9, 0), "0", "1", "1");
     }
 
     @Test
@@ -57,5 +59,18 @@ public class DDayCalculatorTest {
                     + calculator.getDay() + "/" + calculator.getHour() + "/" + calculator.getMinute());
         }
         assertEquals("0", calculator.genDDay(5));
+    }
+
+    @Test
+    public void anEndEarlierInTheDayLeavesItsLastDayUncounted() {
+        DDayCalculator calculator = new DDayCalculator();
+        // 22:00 to 06:00 the next morning, across a month's end, is 8 hours and not a day more
+        calculator.calculateDDay(at(2021, 3, 31, 22, 0), at(2021, 4, 1, 6, 0));
+        assertEquals(0, calculator.getTotalDay());
+        for (int unit = 0; unit <= 2; unit++) {
+            calculator.genDDay(unit);
+            assertEquals("0/0/0/8/0", calculator.getYear() + "/" + calculator.getMonth() + "/"
+                    + calculator.getDay() + "/" + calculator.getHour() + "/" + calculator.getMinute());
+        }
     }
 }
