@@ -26,11 +26,11 @@ public class DBLocalDao {
             synchronized (DBLocalDao.class) {
                 if(instance == null){
                     DBHelper dbHelper = new DBHelper(WhenThatDayComes.getInstance());
-                    SQLiteDatabase kkbDb = dbHelper.getWritableDatabase();
+                    SQLiteDatabase db = dbHelper.getWritableDatabase();
                     // Runs the create statement directly so the table exists even when the
                     // database file already existed at version 1 without it.
-                    kkbDb.execSQL(DBHelper.INIT_TABLE_SQL);
-                    kkbDb.close();
+                    db.execSQL(DBHelper.INIT_TABLE_SQL);
+                    db.close();
                     dbHelper.close();
                     instance = new DBLocalDao();
                 }
@@ -145,7 +145,7 @@ public class DBLocalDao {
     public void update(ThatDay day) {
         DBHelper dbHelper = new DBHelper(WhenThatDayComes.getInstance());
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        long seq = (long)day.getId();
+        long seq = day.getId();
         ContentValues values = new ContentValues();
         values.put(DBHelper.COLUMN_ID, day.getId());
         values.put(DBHelper.COLUMN_CREATEDATE, day.getCreateDate());
@@ -166,17 +166,17 @@ public class DBLocalDao {
      * table does not matter.
      */
     private ThatDay makeFromCursor(Cursor cursor) {
-        int id = (int)cursor.getInt(cursor.getColumnIndex(DBHelper.COLUMN_ID));
-        long createDate = (long)cursor.getLong(cursor.getColumnIndex(DBHelper.COLUMN_CREATEDATE));
-        int group = (int)cursor.getInt(cursor.getColumnIndex(DBHelper.COLUMN_GROUP));
+        int id = cursor.getInt(cursor.getColumnIndex(DBHelper.COLUMN_ID));
+        long createDate = cursor.getLong(cursor.getColumnIndex(DBHelper.COLUMN_CREATEDATE));
+        int group = cursor.getInt(cursor.getColumnIndex(DBHelper.COLUMN_GROUP));
         String title = cursor.getString(cursor.getColumnIndex(DBHelper.COLUMN_TITLE));
-        long time = (long)cursor.getLong(cursor.getColumnIndex(DBHelper.COLUMN_TIME));
+        long time = cursor.getLong(cursor.getColumnIndex(DBHelper.COLUMN_TIME));
         String bg = cursor.getString(cursor.getColumnIndex(DBHelper.COLUMN_BG));
-        int alarm = (int)cursor.getInt(cursor.getColumnIndex(DBHelper.COLUMN_ALARM));
-        int font = (int)cursor.getInt(cursor.getColumnIndex(DBHelper.COLUMN_FONT));
+        int alarm = cursor.getInt(cursor.getColumnIndex(DBHelper.COLUMN_ALARM));
+        int font = cursor.getInt(cursor.getColumnIndex(DBHelper.COLUMN_FONT));
         ThatDay day = new ThatDay();
         // The row's primary key is used as the id, not the stored thatday_id column
-        day.setId((int)cursor.getInt(cursor.getColumnIndex(BaseColumns._ID)));
+        day.setId(cursor.getInt(cursor.getColumnIndex(BaseColumns._ID)));
         day.setCreateDate(createDate);
         day.setGroup(group);
         day.setTitle(title);
