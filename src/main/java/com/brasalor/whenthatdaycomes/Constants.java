@@ -1,8 +1,8 @@
 package com.brasalor.whenthatdaycomes;
 
 /**
- * Shared constants: the D-Day display modes used by DDayActivity and the request code for picking
- * a background.
+ * Shared constants: the D-Day display modes (DDayActivity's unit, the list's sort unit and
+ * DDayCalculator.genDDay's unit) and the request code for picking a background.
  */
 public class Constants {
 

@@ -77,7 +77,7 @@ public class DDayActivity extends AppCompatActivity {
      * Starts in day mode (Constants.DDAY_DAY), so the countdown is first shown in days before the
      * seek bar is touched.
      */
-    int mDDayMode = 2;
+    int mDDayMode = Constants.DDAY_DAY;
 
     DBLocalDao dao;
 

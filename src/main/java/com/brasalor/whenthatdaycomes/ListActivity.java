@@ -45,7 +45,7 @@ public class ListActivity extends AppCompatActivity implements LoaderManager.Loa
     private ListAdapter mListAdapter;
     private ArrayList<ThatDay> mDays;
     //정렬 관련
-    private int mSortFlag=2;
+    private int mSortFlag=Constants.DDAY_DAY;
 
     @Override
     protected void onResume() {
@@ -222,21 +222,21 @@ public class ListActivity extends AppCompatActivity implements LoaderManager.Loa
      * are left unchanged and leave the label as it is.
      */
     public void setSortFlag(){
-        if(mSortFlag>4)
-            mSortFlag=0;
-        if(mSortFlag==0)
+        if(mSortFlag>Constants.DDAY_MIN)
+            mSortFlag=Constants.DDAY_YEAR;
+        if(mSortFlag==Constants.DDAY_YEAR)
             buttonSort.setText(getResources().getString(R.string.year));
 
-        else if(mSortFlag==1)
+        else if(mSortFlag==Constants.DDAY_MONTH)
             buttonSort.setText(getResources().getString(R.string.month));
 
-        else if(mSortFlag==2)
+        else if(mSortFlag==Constants.DDAY_DAY)
             buttonSort.setText(getResources().getString(R.string.day));
 
-        else if(mSortFlag==3)
+        else if(mSortFlag==Constants.DDAY_HOUR)
             buttonSort.setText(getResources().getString(R.string.hour));
 
-        else if(mSortFlag==4)
+        else if(mSortFlag==Constants.DDAY_MIN)
             buttonSort.setText(getResources().getString(R.string.minute));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brasalor.whenthatdaycomes.Constants;
 import com.brasalor.whenthatdaycomes.R;
 import com.brasalor.whenthatdaycomes.model.ThatDay;
 import com.brasalor.whenthatdaycomes.util.BGClass;
@@ -52,7 +53,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
     /**
      * Selects the unit used for the D-Day text; kept in step with the activity through setSort.
      */
-    private int mSortFlag = 2;
+    private int mSortFlag = Constants.DDAY_DAY;
 
     public void setSort(int flag){
         mSortFlag = flag;

@@ -1,5 +1,7 @@
 package com.brasalor.whenthatdaycomes.util;
 
+import com.brasalor.whenthatdaycomes.Constants;
+
 import java.text.NumberFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -47,7 +49,7 @@ public class DDayCalculator {
 		// Reset so an unknown unit returns 0 rather than the previous result.
 		dday = 0;
 		// Units outside 0 to 4 leave all fields as before and return 0.
-		if (unit == 0) {
+		if (unit == Constants.DDAY_YEAR) {
 
 			// 년, 월, 일, 시간, 분
 			year = mYearDiff;
@@ -60,7 +62,7 @@ public class DDayCalculator {
 			minute = (int) (remainTime - (hour * UNIT_HOUR)) / UNIT_MIN;
 			dday = year;
 
-		} else if (unit == 1) {
+		} else if (unit == Constants.DDAY_MONTH) {
 
 			// 월, 일, 시간, 분
 			year = 0;
@@ -71,7 +73,7 @@ public class DDayCalculator {
 			minute = (int) (remainTime - (hour * UNIT_HOUR)) / UNIT_MIN;
 			dday = month;
 
-		} else if (unit == 2) {
+		} else if (unit == Constants.DDAY_DAY) {
 
 			// 일, 시간, 분
 			year = 0;
@@ -82,7 +84,7 @@ public class DDayCalculator {
 			minute = (int) (remainTime - (hour * UNIT_HOUR)) / UNIT_MIN;
 			dday = day;
 
-		} else if (unit == 3) {
+		} else if (unit == Constants.DDAY_HOUR) {
 
 			// 시간, 분
 			year = 0;
@@ -93,7 +95,7 @@ public class DDayCalculator {
 			minute = (int) (mTimeDiff - (hour * UNIT_HOUR)) / UNIT_MIN;
 			dday = hour;
 
-		} else if (unit == 4) {
+		} else if (unit == Constants.DDAY_MIN) {
 
 			// 분
 			year = 0;
