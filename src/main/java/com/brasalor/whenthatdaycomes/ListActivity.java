@@ -37,7 +37,7 @@ import java.util.List;
 public class ListActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<List<ThatDay>>,View.OnClickListener{
     private ImageButton buttonAdd;
     private Button buttonSort;
-    private TextView mTextTodayYear;
+    private TextView mTextTodayDate;
     private TextView mTextTodayDayofweek;
     private TextView mTextTodayTime;
     //리스트 관련
@@ -137,15 +137,15 @@ public class ListActivity extends AppCompatActivity implements LoaderManager.Loa
         buttonSort = (Button)findViewById(R.id.button_sort);
         buttonSort.setOnClickListener(this);
 
-        mTextTodayYear = (TextView)findViewById(R.id.textview_today_date);
+        mTextTodayDate = (TextView)findViewById(R.id.textview_today_date);
         mTextTodayDayofweek = (TextView)findViewById(R.id.textview_today_dayofweek);
         mTextTodayTime = (TextView)findViewById(R.id.textview_today_time);
 
         Calendar cal = Calendar.getInstance();
         DateFormat formatter = DateFormat.getDateInstance(DateFormat.MEDIUM);
         formatter.setTimeZone(cal.getTimeZone());
-        java.lang.String formattedDate = formatter.format(cal.getTime());
-        mTextTodayYear.setText(formattedDate);
+        String formattedDate = formatter.format(cal.getTime());
+        mTextTodayDate.setText(formattedDate);
 
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
         Date d = new Date();
