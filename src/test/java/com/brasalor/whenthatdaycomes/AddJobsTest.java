@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 3 and 4: adding a day from the list, with a background from the gallery. */
+/** Adding a day from the list, with a background from the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class AddJobsTest {
 

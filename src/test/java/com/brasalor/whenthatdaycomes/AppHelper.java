@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
-/** Starts the app as the launcher does and drives its list, for the job tests. */
+/** Starts the app as the launcher does and drives its list, for the screen tests. */
 class AppHelper {
 
     /** A new app process: the preference singleton from an earlier test is dropped. */

@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.text.DateFormat;
 import java.util.Date;
 
-/** Jobs 5 to 10: a day opened from the list, full screen. */
+/** A day opened from the list, full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DDayJobsTest {
 

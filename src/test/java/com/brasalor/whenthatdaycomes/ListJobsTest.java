@@ -19,7 +19,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs 1 and 2: the list the app starts on, and its sort unit. */
+/** The list the app starts on, and its sort unit. */
 @RunWith(RobolectricTestRunner.class)
 public class ListJobsTest {
 
