@@ -21,7 +21,7 @@ import java.util.Date;
 
 /** The list the app starts on, and its sort unit. */
 @RunWith(RobolectricTestRunner.class)
-public class ListJobsTest {
+public class ListActivityTest {
 
     private long time;
 

@@ -40,7 +40,7 @@ import java.util.Date;
 
 /** A day opened from the list, full screen. */
 @RunWith(RobolectricTestRunner.class)
-public class DDayJobsTest {
+public class DDayActivityTest {
 
     private long time;
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 /** Adding a day from the list, with a background from the gallery. */
 @RunWith(RobolectricTestRunner.class)
-public class AddJobsTest {
+public class AddActivityTest {
 
     private ActivityController<? extends Activity> list;
 
