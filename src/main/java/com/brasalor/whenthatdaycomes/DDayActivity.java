@@ -128,14 +128,14 @@ public class DDayActivity extends AppCompatActivity {
         // An empty or missing background falls back to a random built-in image, so the picture can
         // differ on each open.
         if (bgStr == null || bgStr.isEmpty()) {
-            int bgResId = (bgImages.getResID( bgImages.getRandomPos() ));
+            int bgResId = bgImages.getResID( bgImages.getRandomPos() );
             bgImageView.setImageDrawable( getResources().getDrawable( bgResId ) );
         } else {
             // An all-digit value is an index into the built-in images; anything else is passed to
             // BGClass as a user image name.
             if (Pattern.matches( "^[0-9]+$", bgStr )) {
                 int bg = Integer.parseInt( bgStr );
-                int bgResId = (bgImages.getResID( bg ));
+                int bgResId = bgImages.getResID( bg );
                 bgImageView.setImageDrawable( getResources().getDrawable( bgResId ) );
             } else {
                 // users' image
